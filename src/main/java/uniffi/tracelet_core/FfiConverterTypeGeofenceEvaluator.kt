@@ -23,7 +23,7 @@ public object FfiConverterTypeGeofenceEvaluator: FfiConverter<GeofenceEvaluator,
      * The object crosses as its Long handle alone, so its slot is always 8 bytes, matching putLong
      * and getLong.
      */
-    override fun allocationSize(value: GeofenceEvaluator) = 8L
+    override fun allocationSize(value: GeofenceEvaluator) = 8UL
 
     override fun write(value: GeofenceEvaluator, buf: ByteBuffer) {
         buf.putLong(lower(value))

@@ -22,7 +22,7 @@ private const val UNIFFI_HANDLEMAP_INITIAL = 1L
 private const val UNIFFI_HANDLEMAP_DELTA = 2L
 
 // Runs an FFI call with a fresh status and turns a failed status into an exception.
-private inline fun <U, E : Exception> uniffiRustCallWithError(
+internal inline fun <U, E : Exception> uniffiRustCallWithError(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     callback: (UniffiRustCallStatus) -> U,
 ): U {
@@ -37,7 +37,7 @@ private inline fun <U, E : Exception> uniffiRustCallWithError(
     return return_value
 }
 
-private fun <E : Exception> uniffiCheckCallStatus(
+internal fun <E : Exception> uniffiCheckCallStatus(
     errorHandler: UniffiRustCallStatusErrorHandler<E>,
     status: UniffiRustCallStatus,
 ) {
@@ -64,7 +64,7 @@ private fun <E : Exception> uniffiCheckCallStatus(
 }
 
 // Calls that declare no error type use the null error handler.
-private inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U {
+internal inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U {
     // Any error status in such a call is still handled by uniffiCheckCallStatus. Declared errors
     // go to this handler, and panics become InternalException.
     return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback)
@@ -132,7 +132,7 @@ internal inline fun <T, reified E : kotlin.Throwable> uniffiTraitInterfaceCallWi
  * system property when it is set.
  */
 @Synchronized
-private fun findLibraryName(componentName: String): String {
+internal fun findLibraryName(componentName: String): String {
     // For a component named tracelet_core, the property read is
     // "uniffi.component.tracelet_core.libraryOverride".
     val libOverride = System.getProperty("uniffi.component.$componentName.libraryOverride")
@@ -145,7 +145,7 @@ private fun findLibraryName(componentName: String): String {
 }
 
 // Checks that the scaffolding in the native library speaks the same contract as these bindings.
-private fun uniffiCheckContractApiVersion(lib: IntegrityCheckingUniffiLib) {
+internal fun uniffiCheckContractApiVersion(lib: IntegrityCheckingUniffiLib) {
     // This number must match the contract version reported by the loaded native library. A
     // mismatch means the calling conventions may differ, so loading stops here rather than failing
     // later in an FFI call.
@@ -159,7 +159,7 @@ private fun uniffiCheckContractApiVersion(lib: IntegrityCheckingUniffiLib) {
 }
 
 // Checks each exported function against the checksum these bindings were generated for.
-private fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
+internal fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
     // Each expected checksum is compared as a signed 16-bit value, which is why some expected
     // constants are written as negative numbers. The first mismatch throws, and the checks after
     // it are skipped.
@@ -554,7 +554,7 @@ public inline fun <T : Disposable?, R> T.use(block: (T) -> R): R =
     }
 
 // Prefers java.lang.ref.Cleaner when the runtime has it, otherwise falls back to the JNA cleaner.
-private fun UniffiCleaner.Companion.create(): UniffiCleaner =
+internal fun UniffiCleaner.Companion.create(): UniffiCleaner =
     try {
         // This only probes whether the class exists. java.lang.ref.Cleaner is present on Java 9
         // and later, and its absence shows up here as ClassNotFoundException.

@@ -57,7 +57,7 @@ class TransportModeClassifier : Disposable, AutoCloseable, TransportModeClassifi
     /**
      * @suppress
      */
-    @kotlin.Synchronized
+    @Synchronized
     override fun close() {
         this.destroy()
     }

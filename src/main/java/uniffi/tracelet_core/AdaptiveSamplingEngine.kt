@@ -1,0 +1,113 @@
+package uniffi.tracelet_core
+
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Scales the distance filter by activity, battery and speed.
+ */
+class AdaptiveSamplingEngine : Disposable, AutoCloseable {
+
+    constructor(`baseDistanceFilter`: kotlin.Double, `elasticityMultiplier`: kotlin.Double) :
+        this(UniffiWithHandle,
+            uniffiRustCall() { _status ->
+                UniffiLib.uniffi_tracelet_core_fn_constructor_adaptivesamplingengine_new(FfiConverterDouble.lower(`baseDistanceFilter`), FfiConverterDouble.lower(`elasticityMultiplier`), _status)
+            }
+        )
+
+    /**
+     * @suppress
+     * Wraps a handle returned by the Rust side and registers it for cleanup.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(withHandle: UniffiWithHandle, handle: Long) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
+    }
+
+    /**
+     * @suppress
+     * Creates an object with no connected Rust object; any use of it fails.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(noHandle: NoHandle) {
+        this.handle = 0
+        this.cleanable = null
+    }
+
+    protected val handle: Long
+    protected val cleanable: UniffiCleaner.Cleanable?
+
+    private val wasDestroyed: AtomicBoolean = AtomicBoolean(false)
+    private val callCounter: AtomicLong = AtomicLong(1L)
+
+    override fun destroy() {
+        if (this.wasDestroyed.compareAndSet(false, true)) {
+            if (this.callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
+        }
+    }
+
+    @Synchronized
+    override fun close() {
+        this.destroy()
+    }
+
+    internal inline fun <R> callWithHandle(block: (handle: Long) -> R): R {
+        var c: Long
+        do {
+            c = callCounter.get()
+            if (c == 0L) {
+                throw IllegalStateException("${this.javaClass.simpleName} object has already been destroyed")
+            }
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${this.javaClass.simpleName} call counter would overflow")
+            }
+        } while (!callCounter.compareAndSet(c, c + 1L))
+        try {
+            return block(this.uniffiCloneHandle())
+        } finally {
+            if (callCounter.decrementAndGet() == 0L) {
+                cleanable?.clean()
+            }
+        }
+    }
+
+    /**
+     * @suppress
+     */
+    fun uniffiCloneHandle(): Long {
+        if (handle == 0L) {
+            throw InternalException("uniffiCloneHandle() called on NoHandle object");
+        }
+        return uniffiRustCall() { status ->
+            UniffiLib.uniffi_tracelet_core_fn_clone_adaptivesamplingengine(handle, status)
+        }
+    }
+
+    private class UniffiCleanAction(private val handle: Long) : Runnable {
+        override fun run() {
+            if (handle == 0L) {
+                return
+            }
+            uniffiRustCall { status ->
+                UniffiLib.uniffi_tracelet_core_fn_free_adaptivesamplingengine(handle, status)
+            }
+        }
+    }
+
+    /**
+     * Effective distance filter for this context.
+     */
+    fun `compute`(`context`: AdaptiveContext): AdaptiveSamplingResult =
+        callWithHandle {
+            uniffiRustCall() { _status ->
+                UniffiLib.uniffi_tracelet_core_fn_method_adaptivesamplingengine_compute(it, FfiConverterTypeAdaptiveContext.lower(`context`), _status)
+            }
+        }.let {
+            FfiConverterTypeAdaptiveSamplingResult.lift(it)
+        }
+
+    companion object
+}

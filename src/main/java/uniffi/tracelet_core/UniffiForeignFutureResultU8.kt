@@ -1,0 +1,22 @@
+package uniffi.tracelet_core
+
+import com.sun.jna.Structure
+
+/**
+ * @suppress
+ */
+@Structure.FieldOrder("returnValue", "callStatus")
+public open class UniffiForeignFutureResultU8(
+    @JvmField var `returnValue`: Byte = 0.toByte(),
+    @JvmField var `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+) : Structure() {
+    class UniffiByValue(
+        `returnValue`: Byte = 0.toByte(),
+        `callStatus`: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
+    ): UniffiForeignFutureResultU8(`returnValue`,`callStatus`,), Structure.ByValue
+
+    internal fun uniffiSetValue(other: UniffiForeignFutureResultU8) {
+        `returnValue` = other.`returnValue`
+        `callStatus` = other.`callStatus`
+    }
+}
