@@ -24,7 +24,8 @@ record! {
 
 record! {
     /// `kind` is harsh_braking, harsh_acceleration, harsh_cornering or speeding; `speed` is the
-    /// fix's speed in m/s; `value` the measured g (km/h for speeding); `severity` in (0, 1].
+    /// fix's speed in m/s; `value` the measured g (km/h for speeding); `severity` is value over
+    /// threshold (the limit for speeding) halved and capped at 1, so 0.5 at the threshold.
     pub struct DrivingEvent {
         kind: String,
         severity: f64,
@@ -105,8 +106,12 @@ const SCORE_PER_SEVERITY: f64 = 10.0;
 impl TelematicsEngine {
     fn process_fix(&self, speed: f64, heading: f64, lat: f64, lng: f64, ts: i64) -> Vec<DrivingEvent> {
         let c = &self.config;
+        // Android reports an unknown speed as negative; such a fix says nothing about the driving.
+        if !(speed >= 0.0) {
+            return Vec::new();
+        }
         let mut st = self.state.lock().unwrap();
-        // (kind index, measured value, its threshold); severity is value/threshold halved, capped at 1.
+        // (kind index, measured value, its threshold)
         let mut found: Vec<(usize, f64, f64)> = Vec::new();
         let kmh = speed * 3.6;
         if let Some((ps, ph, pts)) = st.last {
@@ -228,7 +233,6 @@ impl ImpactDetector {
     /// or a free fall before it (fall). For a crash, a crash-model probability p in [0, 1] (pass a
     /// negative value when no model ran) averages in: (signals + p) / 2, never below the signal
     /// confidence when p reaches crashProbaThreshold.
-    #[allow(clippy::too_many_arguments)]
     fn on_window(
         &self, peak_g: f64, speed_mps: f64, gyro_dps: f64, free_fall: bool, still: bool, on_foot: bool,
         lat: f64, lng: f64, now: i64, p: f64, p_threshold: f64,

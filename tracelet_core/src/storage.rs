@@ -1,9 +1,15 @@
 //! Storage (C3): the SQLite database behind DatabaseManager, the engine's shared state (EngineState)
 //! and the EventDispatcher that stores fixes while tracking; plus payload encryption.
 
+use crate::ffi::{call_err, lift, lift_str, lower, new_handle, take, Bytes, RustBuffer, RustCallStatus, TraceletError};
+use crate::types::{Coordinate, CoreGeofence, CorePrivacyZone};
 use hmac::{Hmac, Mac};
+use rusqlite::{params, Connection, OptionalExtension, Row};
+use serde_json::{json, Value};
 use sha2::{Digest, Sha256};
+use std::collections::HashMap;
 use std::io::Read;
+use std::sync::{Arc, Mutex};
 
 /// Random bytes from the kernel.
 fn random_bytes<const N: usize>() -> [u8; N] {
@@ -51,13 +57,6 @@ pub fn decrypt_payload(key: &str, blob: &[u8]) -> Option<Vec<u8>> {
     keystream_xor(&k, nonce, &mut plain);
     Some(plain)
 }
-
-use crate::ffi::{call_err, lift, lift_str, lower, new_handle, take, Bytes, RustBuffer, RustCallStatus, TraceletError};
-use crate::types::{Coordinate, CoreGeofence, CorePrivacyZone};
-use rusqlite::{params, Connection, OptionalExtension, Row};
-use serde_json::{json, Value};
-use std::collections::HashMap;
-use std::sync::{Arc, Mutex};
 
 type Res<T> = Result<T, TraceletError>;
 
@@ -221,7 +220,8 @@ impl DatabaseManager {
     }
 
     /// Stores one fix and returns its row id. Without `uuid` a random one is made; without
-    /// `timestamp_override` (an ISO-8601 string) the timestamp is now; without `event_type` it is "location".
+    /// `timestamp_override` (an ISO-8601 string; one SQLite cannot read counts as now in time ranges) the
+    /// timestamp is now; without `event_type` it is "location".
     #[allow(clippy::too_many_arguments)]
     pub fn insert_location(
         &self, uuid: Option<String>, lat: f64, lng: f64, acc: f64, speed: f64, heading: f64, altitude: f64,
@@ -619,8 +619,8 @@ struct EngineInner {
     tracking: bool,
     route_context: Option<String>,
     headers: HashMap<String, String>,
-    /// Battery level reported with the last fix; health reports -1 before any.
-    battery_level: Option<f64>,
+    /// Whether the last fix handed to the dispatcher was moving.
+    is_moving: bool,
 }
 
 /// State the engine shares between its parts: config, tracking flag, route context, dynamic headers.
@@ -631,12 +631,11 @@ impl EngineState {
     fn lock(&self) -> std::sync::MutexGuard<'_, EngineInner> {
         self.0.lock().unwrap_or_else(|e| e.into_inner())
     }
+}
 
-    /// The activity that health and stored fixes report, from the config's motion state.
-    fn activity(&self) -> (bool, String) {
-        let moving = self.lock().config.motion.is_moving;
-        (moving, if moving { "moving" } else { "still" }.to_string())
-    }
+/// The activity that health and dispatched fixes report: the fixes carry no other.
+fn activity(moving: bool) -> String {
+    if moving { "moving" } else { "still" }.to_string()
 }
 
 fn with_state<R: Default>(s: &mut RustCallStatus, h: u64, f: impl FnOnce(&EngineState) -> Res<R>) -> R {
@@ -659,9 +658,9 @@ pub extern "C" fn uniffi_tracelet_core_fn_method_enginestate_get_config(h: u64, 
 #[no_mangle]
 pub extern "C" fn uniffi_tracelet_core_fn_method_enginestate_get_health(h: u64, s: &mut RustCallStatus) -> RustBuffer {
     with_state(s, h, |st| {
-        let (is_moving, current_activity) = st.activity();
         let g = st.lock();
-        Ok(lower(&HealthState { is_tracking: g.tracking, is_moving, current_activity, battery_level: g.battery_level.unwrap_or(-1.0) }))
+        // Nothing reports the battery to the core, so its level is unknown: -1.
+        Ok(lower(&HealthState { is_tracking: g.tracking, is_moving: g.is_moving, current_activity: activity(g.is_moving), battery_level: -1.0 }))
     })
 }
 
@@ -715,28 +714,26 @@ pub extern "C" fn uniffi_tracelet_core_fn_constructor_eventdispatcher_new(db: u6
     call_err(s, || Ok(new_handle(EventDispatcher { db: take(db), state: take(state) })))
 }
 
-/// Stores the fix, stamped `now_ms`, with the state's route context and motion state, and records
-/// the battery level for the health report. Returns the uuid it was stored under (made when `uuid`
-/// is None), or None while the state is not tracking.
+/// Stores the fix, with the state's route context, while the state is tracking (the timestamp is
+/// now unless given) and says whether it did; either way the fix's motion becomes the state's.
 #[no_mangle]
 pub extern "C" fn uniffi_tracelet_core_fn_method_eventdispatcher_on_location_update(
     h: u64, uuid: RustBuffer, lat: f64, lng: f64, accuracy: f64, speed: f64, heading: f64, altitude: f64,
-    battery_level: f64, now: i64, s: &mut RustCallStatus,
-) -> RustBuffer {
+    is_mock: i8, is_moving: i8, timestamp: RustBuffer, s: &mut RustCallStatus,
+) -> i8 {
     let d = take::<EventDispatcher>(h);
     call_err(s, || {
-        let uuid = lift::<Option<String>>(uuid).unwrap_or_else(new_uuid);
+        let (uuid, timestamp, moving) = (lift(uuid), lift(timestamp), is_moving != 0);
         let route_context = {
             let mut g = d.state.lock();
-            g.battery_level = Some(battery_level);
+            g.is_moving = moving;
             if !g.tracking {
-                return Ok(lower(&None::<String>));
+                return Ok(0);
             }
             g.route_context.clone()
         };
-        let (moving, activity) = d.state.activity();
-        d.db.insert_location(Some(uuid.clone()), lat, lng, accuracy, speed, heading, altitude, false, moving, activity,
-            route_context, Some(iso_utc(now)), None, None, None)?;
-        Ok(lower(&Some(uuid)))
+        d.db.insert_location(uuid, lat, lng, accuracy, speed, heading, altitude, is_mock != 0, moving, activity(moving),
+            route_context, timestamp, None, None, None)?;
+        Ok(1)
     })
 }

@@ -1,0 +1,170 @@
+package com.telvodor.tracelet.sdk.location
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.location.LocationRequest
+import android.os.Handler
+import android.os.Looper
+import com.telvodor.tracelet.sdk.StateManager
+import com.telvodor.tracelet.sdk.TraceletEventSender
+import com.telvodor.tracelet.sdk.model.AndroidConfig
+import com.telvodor.tracelet.sdk.model.DesiredAccuracy
+import com.telvodor.tracelet.sdk.model.GeoConfig
+import com.telvodor.tracelet.sdk.model.TrackingMode
+import com.telvodor.tracelet.sdk.util.TraceletLog
+import java.time.Instant
+import java.util.UUID
+
+/**
+ * Location fixes from Android's LocationManager (GPS provider).
+ *
+ * Each continuous fix adds its distance to the odometer, is enriched into the location map, goes
+ * to the [LocationDataSink], then to the app as a location event, and its speed goes to
+ * [speedMotionSpeedSink]. While stationary, [startPeriodic] replaces continuous updates with a
+ * [PeriodicTick] chain on [periodicHandler].
+ *
+ * Location permission is the app's to obtain before tracking starts.
+ */
+@SuppressLint("MissingPermission")
+class LocationEngine(
+    private val context: Context,
+    /** Geo section: accuracy, distance filter, periodic accuracy and odometer threshold. */
+    val config: GeoConfig,
+    /** Android section: update intervals. */
+    private val androidConfig: AndroidConfig,
+    val state: StateManager,
+    val events: TraceletEventSender,
+    private val dataSink: LocationDataSink,
+) {
+    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val listener = LocationListener { onFix(it) }
+    private var updating = false
+    private var periodicTick: PeriodicTick? = null
+
+    /** Main-looper handler that runs the periodic tick chain. */
+    val periodicHandler = Handler(Looper.getMainLooper())
+
+    /** Receives each fix's speed in m/s (the speed motion manager). */
+    var speedMotionSpeedSink: ((Double) -> Unit)? = null
+
+    /** Receives each fix's latitude and longitude. */
+    var onLocationUpdate: ((Double, Double) -> Unit)? = null
+
+    /** The last fix this engine received, continuous or one-shot. */
+    @Volatile
+    @get:JvmName("lastLocationField")
+    var lastLocation: Location? = null
+        private set
+
+    /** Requests continuous updates at the configured interval, accuracy and distance filter. */
+    fun start() {
+        stopPeriodic()
+        if (updating) return
+        updating = true
+        val request = LocationRequest.Builder(androidConfig.locationUpdateInterval)
+            .setMinUpdateIntervalMillis(androidConfig.fastestLocationUpdateInterval)
+            .setMinUpdateDistanceMeters(config.distanceFilter.toFloat())
+            .setQuality(quality(config.desiredAccuracy.value))
+            .build()
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request, context.mainExecutor, listener)
+        TraceletLog.debug("location engine started")
+    }
+
+    /** Ends continuous updates and any periodic tick chain. */
+    fun stop() {
+        stopPeriodic()
+        if (!updating) return
+        updating = false
+        locationManager.removeUpdates(listener)
+        TraceletLog.debug("location engine stopped")
+    }
+
+    /** Stops continuous updates and takes one fix every [intervalMs] through [PeriodicTick]. */
+    fun startPeriodic(intervalMs: Long) {
+        stop()
+        periodicTick = PeriodicTick(this, intervalMs).also { periodicHandler.postDelayed(it, intervalMs) }
+    }
+
+    private fun stopPeriodic() {
+        periodicTick?.let { periodicHandler.removeCallbacks(it) }
+        periodicTick = null
+    }
+
+    /** The engine's last fix, or the system's last known GPS fix before the engine has one. */
+    fun getLastLocation(): Location? =
+        lastLocation ?: locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+
+    /**
+     * The location map of [location], tagged with [event]. Null for a fix without valid
+     * coordinates, which can neither be stored nor shown.
+     */
+    fun enrichLocation(location: Location, event: String): Map<String, Any>? {
+        if (location.latitude.isNaN() || location.longitude.isNaN()) return null
+        return mapOf(
+            "uuid" to UUID.randomUUID().toString(),
+            "timestamp" to Instant.ofEpochMilli(location.time).toString(),
+            "latitude" to location.latitude,
+            "longitude" to location.longitude,
+            "accuracy" to location.accuracy.toDouble(),
+            "speed" to location.speed.toDouble(),
+            // -1 marks an unknown heading, as the core's telematics expects.
+            "heading" to if (location.hasBearing()) location.bearing.toDouble() else -1.0,
+            "altitude" to location.altitude,
+            "is_moving" to state.isMoving,
+            "odometer" to state.odometer,
+            "event" to event,
+        )
+    }
+
+    /**
+     * One fix at options["desiredAccuracy"] (a [DesiredAccuracy] value), stored when
+     * options["persist"] is true. [callback] gets the location map, or null when no fix came in
+     * time (LocationManager gives up after 30 s).
+     */
+    fun getCurrentPosition(options: Map<String, Any?>, callback: (Map<String, Any>?) -> Unit) {
+        val accuracy = (options["desiredAccuracy"] as? Number)?.toInt() ?: config.desiredAccuracy.value
+        val request = LocationRequest.Builder(0L).setQuality(quality(accuracy)).build()
+        locationManager.getCurrentLocation(LocationManager.GPS_PROVIDER, request, null, context.mainExecutor) { fix ->
+            if (fix != null) lastLocation = fix
+            // A one-shot fix while stationary-periodic is that period's fix, and is stored as one.
+            val event = if (state.trackingMode == TrackingMode.PERIODIC) "periodic" else "getCurrentPosition"
+            val map = fix?.let { enrichLocation(it, event) }
+            if (map != null && options["persist"] == true) persist(map)
+            callback(map)
+        }
+    }
+
+    private fun onFix(location: Location) {
+        // Updates already queued when tracking stopped are dropped, so no event follows stop().
+        if (!state.enabled) return
+        val previous = lastLocation
+        lastLocation = location
+        val threshold = config.odometerAccuracyThreshold
+        if (previous != null && (threshold <= 0 || location.accuracy <= threshold)) {
+            state.addOdometer(previous.distanceTo(location).toDouble())
+        }
+        val map = enrichLocation(location, "location") ?: return
+        persist(map)
+        events.sendLocation(map)
+        onLocationUpdate?.invoke(location.latitude, location.longitude)
+        speedMotionSpeedSink?.invoke(location.speed.toDouble())
+    }
+
+    /** A storage failure is logged, not thrown, so the app still gets the fix. */
+    private fun persist(map: Map<String, Any>) {
+        try {
+            dataSink.insertLocation(map)
+        } catch (e: Exception) {
+            TraceletLog.warning("location not stored: $e")
+        }
+    }
+
+    private fun quality(accuracy: Int): Int = when (DesiredAccuracy.fromValue(accuracy)) {
+        DesiredAccuracy.HIGH -> LocationRequest.QUALITY_HIGH_ACCURACY
+        DesiredAccuracy.MEDIUM -> LocationRequest.QUALITY_BALANCED_POWER_ACCURACY
+        else -> LocationRequest.QUALITY_LOW_POWER
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvodor.tracelet.sdk.model
+
+/**
+ * Security configuration.
+ * Nothing in the SDK reads it, so it has no fields; all instances are equal, which keeps
+ * TraceletConfig's equality and map round trip whole.
+ */
+class SecurityConfig {
+    fun toMap(): Map<String, Any?> = emptyMap()
+
+    override fun equals(other: Any?): Boolean = other is SecurityConfig
+    override fun hashCode(): Int = 0
+    override fun toString(): String = "SecurityConfig()"
+
+    companion object {
+        @Suppress("UNUSED_PARAMETER")
+        fun fromMap(m: Map<String, Any?>): SecurityConfig = SecurityConfig()
+    }
+}
