@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.location.LocationRequest
+import android.os.CancellationSignal
 import android.os.Handler
 import android.os.Looper
 import com.telvodor.tracelet.sdk.StateManager
@@ -43,6 +44,7 @@ class LocationEngine(
     private val listener = LocationListener { onFix(it) }
     private var updating = false
     private var periodicTick: PeriodicTick? = null
+    private val pendingFixes = mutableSetOf<CancellationSignal>()
 
     /** Main-looper handler that runs the periodic tick chain. */
     val periodicHandler = Handler(Looper.getMainLooper())
@@ -55,6 +57,7 @@ class LocationEngine(
 
     /** The last fix this engine received, continuous or one-shot. */
     @Volatile
+    // Renamed on the JVM, where its getter would clash with getLastLocation().
     @get:JvmName("lastLocationField")
     var lastLocation: Location? = null
         private set
@@ -73,9 +76,14 @@ class LocationEngine(
         TraceletLog.debug("location engine started")
     }
 
-    /** Ends continuous updates and any periodic tick chain. */
+    /**
+     * Ends continuous updates, any periodic tick chain and any pending one-shot fix, whose
+     * callback then never runs, so nothing is stored or sent after tracking stops.
+     */
     fun stop() {
         stopPeriodic()
+        pendingFixes.forEach { it.cancel() }
+        pendingFixes.clear()
         if (!updating) return
         updating = false
         locationManager.removeUpdates(listener)
@@ -127,7 +135,9 @@ class LocationEngine(
     fun getCurrentPosition(options: Map<String, Any?>, callback: (Map<String, Any>?) -> Unit) {
         val accuracy = (options["desiredAccuracy"] as? Number)?.toInt() ?: config.desiredAccuracy.value
         val request = LocationRequest.Builder(0L).setQuality(quality(accuracy)).build()
-        locationManager.getCurrentLocation(LocationManager.GPS_PROVIDER, request, null, context.mainExecutor) { fix ->
+        val signal = CancellationSignal().also { pendingFixes += it }
+        locationManager.getCurrentLocation(LocationManager.GPS_PROVIDER, request, signal, context.mainExecutor) { fix ->
+            pendingFixes -= signal
             if (fix != null) lastLocation = fix
             // A one-shot fix while stationary-periodic is that period's fix, and is stored as one.
             val event = if (state.trackingMode == TrackingMode.PERIODIC) "periodic" else "getCurrentPosition"

@@ -25,11 +25,10 @@ import com.telvodor.tracelet.sdk.util.TraceletLog
 class PeriodicLocationWorker : JobService() {
 
     override fun onStartJob(params: JobParameters): Boolean {
-        if (!runTick()) return false
+        val engine = runTick() ?: return false
         // The fix arrives asynchronously; keep the job (and its wake lock) until LocationManager
         // has answered or given up.
-        TraceletSdk.instance?.locationEngine?.periodicHandler
-            ?.postDelayed({ jobFinished(params, false) }, FIX_TIMEOUT_MS)
+        engine.periodicHandler.postDelayed({ jobFinished(params, false) }, FIX_TIMEOUT_MS)
         return true
     }
 
@@ -39,8 +38,8 @@ class PeriodicLocationWorker : JobService() {
     class AlarmReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val intervalSeconds = intent.getIntExtra(EXTRA_INTERVAL, 0)
-            // Without a running SDK there is nothing to fix for, so the chain ends.
-            if (runTick() && intervalSeconds > 0) scheduleExactAlarm(context, intervalSeconds)
+            // Without tracking there is nothing to fix for, so the chain ends.
+            if (runTick() != null && intervalSeconds > 0) scheduleExactAlarm(context, intervalSeconds)
         }
     }
 
@@ -103,15 +102,18 @@ class PeriodicLocationWorker : JobService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
 
-        /** One [PeriodicTick] pass through the running SDK's engine; false when none is running. */
-        private fun runTick(): Boolean {
-            val engine = TraceletSdk.instance?.locationEngine ?: return false
+        /**
+         * One [PeriodicTick] pass through the running SDK's engine, which it returns; null when
+         * no SDK is tracking.
+         */
+        private fun runTick(): LocationEngine? {
+            val engine = TraceletSdk.instance?.locationEngine?.takeIf { it.state.enabled } ?: return null
             val tick = PeriodicTick(engine, FIX_TIMEOUT_MS)
             tick.run()
             // PeriodicTick re-posts itself for the in-process chain; here the job or alarm owns
             // the schedule, so the re-post is withdrawn.
             engine.periodicHandler.removeCallbacks(tick)
-            return true
+            return engine
         }
     }
 }

@@ -26,6 +26,7 @@ class SmartMotionCoordinator internal constructor(private val sdk: TraceletSdk) 
         core.setCurrentMode(CoreTrackingMode.CONTINUOUS)
     }
 
+    /** Hands the speed state to the core; the core counts itself in the mode it returns. */
     fun onSpeedStateChange(moving: Boolean) {
         val action = core.onSpeedStateChange(moving)
         TraceletLog.debug("smart motion — speed moving=$moving -> $action")
@@ -35,17 +36,14 @@ class SmartMotionCoordinator internal constructor(private val sdk: TraceletSdk) 
             CoordinatorAction.NONE -> return
             CoordinatorAction.SWITCH_TO_CONTINUOUS -> {
                 LocationService.switchToContinuous(engine, state)
-                core.setCurrentMode(CoreTrackingMode.CONTINUOUS)
                 true
             }
             CoordinatorAction.SWITCH_TO_STATIONARY_PERIODIC -> {
                 LocationService.switchToStationaryPeriodic(engine, sdk.configManager, state)
-                core.setCurrentMode(CoreTrackingMode.STATIONARY_PERIODIC)
                 false
             }
             CoordinatorAction.SWITCH_TO_STATIONARY_GEOFENCES -> {
                 LocationService.switchToStationaryGeofences(engine, state, sdk.configManager)
-                core.setCurrentMode(CoreTrackingMode.STATIONARY_GEOFENCES)
                 false
             }
         }
