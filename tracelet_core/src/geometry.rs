@@ -3,7 +3,7 @@
 use crate::ffi::{call, lift, RustBuffer, RustCallStatus};
 use crate::types::Coordinate;
 
-const EARTH_RADIUS_M: f64 = 6_371_000.0;
+pub const EARTH_RADIUS_M: f64 = 6_371_000.0;
 
 /// Metres between two lat/lng points on a sphere of the Earth's mean radius.
 pub fn haversine_m(lat1: f64, lon1: f64, lat2: f64, lon2: f64) -> f64 {

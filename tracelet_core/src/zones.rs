@@ -5,7 +5,7 @@ use std::f64::consts::PI;
 use std::sync::Mutex;
 
 use crate::ffi::{call, lift, lift_str, lower, new_handle, take, RustBuffer, RustCallStatus};
-use crate::geometry::{haversine_m, point_in_polygon};
+use crate::geometry::{haversine_m, point_in_polygon, EARTH_RADIUS_M};
 use crate::types::{CoreGeofence, CorePrivacyZone};
 
 record! {
@@ -82,7 +82,7 @@ impl GeofenceEvaluator {
 }
 
 /// Metres per degree of latitude on the sphere that haversine_m uses.
-const M_PER_DEG: f64 = 6_371_000.0 * PI / 180.0;
+const M_PER_DEG: f64 = EARTH_RADIUS_M * PI / 180.0;
 
 /// Snaps a point to the centre of its cell in a grid of `accuracy_m` squares (rows by latitude,
 /// columns sized at the row's centre latitude), so all points of one cell become equal and each
