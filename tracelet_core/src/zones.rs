@@ -93,8 +93,9 @@ pub fn degrade(lat: f64, lng: f64, accuracy_m: f64) -> LatLng {
     }
     let dlat = accuracy_m / M_PER_DEG;
     let latitude = ((lat / dlat).floor() + 0.5) * dlat;
-    let dlng = accuracy_m / (M_PER_DEG * latitude.to_radians().cos().max(1e-9));
-    LatLng { latitude, longitude: ((lng / dlng).floor() + 0.5) * dlng }
+    // The cell is at most the whole circle wide, and its centre is wrapped into [-180, 180).
+    let dlng = (accuracy_m / (M_PER_DEG * latitude.to_radians().cos().max(1e-9))).min(360.0);
+    LatLng { latitude, longitude: (((lng / dlng).floor() + 0.5) * dlng + 180.0).rem_euclid(360.0) - 180.0 }
 }
 
 /// The first zone, in the given order, whose circle holds the point; empty outside every zone.

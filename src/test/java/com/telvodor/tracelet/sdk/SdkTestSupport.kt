@@ -31,13 +31,16 @@ fun newSdk(sender: RecordingSender, config: Map<String, Any?> = emptyMap()): Tra
 /** Moves the clock on by [seconds], running what falls due on the main looper. */
 fun advance(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-/** One GPS fix delivered through Robolectric's LocationManager, one second after the last. */
-fun fix(lat: Double, lng: Double, speed: Float = 0f, accuracy: Float = 5f): Location {
+/**
+ * One GPS fix delivered through Robolectric's LocationManager, one second after the last; a null
+ * [speed] leaves the fix without one.
+ */
+fun fix(lat: Double, lng: Double, speed: Float? = 0f, accuracy: Float = 5f): Location {
     advance(1)
     val location = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat
         longitude = lng
-        this.speed = speed
+        if (speed != null) this.speed = speed
         this.accuracy = accuracy
         // Test code does not see Robolectric's clock in System.currentTimeMillis, so the fix time
         // is derived from SystemClock.

@@ -35,4 +35,22 @@ class TrackingTest {
         assertEquals(4, sender.events.size)
         assertEquals(4, sdk.database.getLocationsCount())
     }
+
+    @Test
+    fun invalidFixChangesNothingAndUnknownSpeedIsNoStop() {
+        val sender = RecordingSender()
+        val sdk = newSdk(sender)
+        sdk.start()
+        fix(52.0, 13.0, speed = 7f)
+        fix(Double.NaN, Double.NaN, speed = 7f)
+        fix(52.0002, 13.0, speed = null)
+        fix(52.0004, 13.0, speed = 7f)
+        val sent = sender.of("location")
+        assertEquals(3, sent.size)
+        assertEquals(-1.0, sent[1]["speed"])
+        val odometer = sent[2]["odometer"] as Double
+        assertTrue(odometer > 40.0 && odometer < 50.0)
+        assertEquals(52.0004, sdk.locationEngine.getLastLocation()!!.latitude, 1e-9)
+        assertEquals(emptyList<String>(), sdk.database.getTelematicsEvents(10).map { it.eventType })
+    }
 }

@@ -117,8 +117,8 @@ class LocationEngine(
             "latitude" to location.latitude,
             "longitude" to location.longitude,
             "accuracy" to location.accuracy.toDouble(),
-            "speed" to location.speed.toDouble(),
-            // -1 marks an unknown heading, as the core's telematics expects.
+            // -1 marks an unknown speed or heading, as the core's telematics expects.
+            "speed" to if (location.hasSpeed()) location.speed.toDouble() else -1.0,
             "heading" to if (location.hasBearing()) location.bearing.toDouble() else -1.0,
             "altitude" to location.altitude,
             "is_moving" to state.isMoving,
@@ -138,10 +138,10 @@ class LocationEngine(
         val signal = CancellationSignal().also { pendingFixes += it }
         locationManager.getCurrentLocation(LocationManager.GPS_PROVIDER, request, signal, context.mainExecutor) { fix ->
             pendingFixes -= signal
-            if (fix != null) lastLocation = fix
             // A one-shot fix while stationary-periodic is that period's fix, and is stored as one.
             val event = if (state.trackingMode == TrackingMode.PERIODIC) "periodic" else "getCurrentPosition"
             val map = fix?.let { enrichLocation(it, event) }
+            if (map != null) lastLocation = fix
             if (map != null && options["persist"] == true) persist(map)
             callback(map)
         }
@@ -150,6 +150,8 @@ class LocationEngine(
     private fun onFix(location: Location) {
         // Updates already queued when tracking stopped are dropped, so no event follows stop().
         if (!state.enabled) return
+        // A fix without valid coordinates is dropped before it reaches the last location or the odometer.
+        if (location.latitude.isNaN() || location.longitude.isNaN()) return
         val previous = lastLocation
         lastLocation = location
         val threshold = config.odometerAccuracyThreshold
