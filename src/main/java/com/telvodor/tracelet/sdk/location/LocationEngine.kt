@@ -110,7 +110,7 @@ class LocationEngine(
      * coordinates, which can neither be stored nor shown.
      */
     fun enrichLocation(location: Location, event: String): Map<String, Any>? {
-        if (location.latitude.isNaN() || location.longitude.isNaN()) return null
+        if (!hasCoordinates(location)) return null
         return mapOf(
             "uuid" to UUID.randomUUID().toString(),
             "timestamp" to Instant.ofEpochMilli(location.time).toString(),
@@ -141,8 +141,10 @@ class LocationEngine(
             // A one-shot fix while stationary-periodic is that period's fix, and is stored as one.
             val event = if (state.trackingMode == TrackingMode.PERIODIC) "periodic" else "getCurrentPosition"
             val map = fix?.let { enrichLocation(it, event) }
-            if (map != null) lastLocation = fix
-            if (map != null && options["persist"] == true) persist(map)
+            if (map != null) {
+                lastLocation = fix
+                if (options["persist"] == true) persist(map)
+            }
             callback(map)
         }
     }
@@ -151,7 +153,7 @@ class LocationEngine(
         // Updates already queued when tracking stopped are dropped, so no event follows stop().
         if (!state.enabled) return
         // A fix without valid coordinates is dropped before it reaches the last location or the odometer.
-        if (location.latitude.isNaN() || location.longitude.isNaN()) return
+        if (!hasCoordinates(location)) return
         val previous = lastLocation
         lastLocation = location
         val threshold = config.odometerAccuracyThreshold
@@ -164,6 +166,8 @@ class LocationEngine(
         onLocationUpdate?.invoke(location.latitude, location.longitude)
         speedMotionSpeedSink?.invoke(location.speed.toDouble())
     }
+
+    private fun hasCoordinates(location: Location) = !location.latitude.isNaN() && !location.longitude.isNaN()
 
     /** A storage failure is logged, not thrown, so the app still gets the fix. */
     private fun persist(map: Map<String, Any>) {

@@ -57,14 +57,14 @@ class PeriodicLocationWorker : JobService() {
             val job = JobInfo.Builder(PERIODIC_JOB_ID, component(context))
                 .setPeriodic(maxOf(intervalSeconds * 1000L, MIN_PERIODIC_MS))
                 .build()
-            (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
+            jobScheduler(context).schedule(job)
             TraceletLog.debug("periodic job scheduled — every ${intervalSeconds}s")
         }
 
         /** A job that runs as soon as possible, for an immediate fix. */
         fun scheduleOneTime(context: Context) {
             val job = JobInfo.Builder(ONE_TIME_JOB_ID, component(context)).setOverrideDeadline(0L).build()
-            (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).schedule(job)
+            jobScheduler(context).schedule(job)
         }
 
         /**
@@ -85,13 +85,15 @@ class PeriodicLocationWorker : JobService() {
 
         /** Cancels the periodic job, the one-time job and the alarm. */
         fun cancel(context: Context) {
-            (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).apply {
+            jobScheduler(context).apply {
                 cancel(PERIODIC_JOB_ID)
                 cancel(ONE_TIME_JOB_ID)
             }
             // PendingIntents match regardless of extras, so any interval finds the armed alarm.
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarmIntent(context, 0))
         }
+
+        private fun jobScheduler(context: Context) = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
         private fun component(context: Context) = ComponentName(context, PeriodicLocationWorker::class.java)
 
