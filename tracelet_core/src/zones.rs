@@ -92,7 +92,8 @@ pub fn degrade(lat: f64, lng: f64, accuracy_m: f64) -> LatLng {
         return LatLng { latitude: lat, longitude: lng };
     }
     let dlat = accuracy_m / M_PER_DEG;
-    let latitude = ((lat / dlat).floor() + 0.5) * dlat;
+    // A row cut off by a pole has its centre at that pole.
+    let latitude = (((lat / dlat).floor() + 0.5) * dlat).clamp(-90.0, 90.0);
     // The cell is at most the whole circle wide, and its centre is wrapped into [-180, 180).
     let dlng = (accuracy_m / (M_PER_DEG * latitude.to_radians().cos().max(1e-9))).min(360.0);
     LatLng { latitude, longitude: (((lng / dlng).floor() + 0.5) * dlng + 180.0).rem_euclid(360.0) - 180.0 }
