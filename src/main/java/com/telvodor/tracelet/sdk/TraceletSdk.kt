@@ -52,10 +52,10 @@ class TraceletSdk(val context: Context) {
         telematicsEngine = TelematicsEngine(null)
         eventSender = senderFactory(context)
         locationEngine = LocationEngine(
-            context, config.geo, config.android, stateManager, eventSender, TraceletSdkInitialize4(this),
+            context, config.geo, config.android, stateManager, eventSender, TraceletSdkLocationSink(this),
         )
         smartMotionCoordinator = SmartMotionCoordinator(this)
-        speedMotionManager = SpeedMotionManager(config.motion, TraceletSdkInitialize13(this))
+        speedMotionManager = SpeedMotionManager(config.motion, TraceletSdkSpeedMotionCallback(this))
         // Speed is the motion signal the SDK has, so every fix's speed goes to the manager.
         locationEngine.speedMotionSpeedSink = speedMotionManager::onSpeed
         instance = this

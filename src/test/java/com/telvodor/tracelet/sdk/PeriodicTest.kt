@@ -31,7 +31,7 @@ class PeriodicTest {
         val sender = RecordingSender()
         val sdk = engineOnlySdk(sender, 300)
         fix(52.0, 13.0)
-        TraceletSdkInitialize13(sdk).switchToStationaryPeriodic()
+        TraceletSdkSpeedMotionCallback(sdk).switchToStationaryPeriodic()
         assertEquals(1, alarms.size)
         assertEquals(listOf(false), jobs.map { it.isPeriodic }) // the immediate one-time fix
 
@@ -51,7 +51,7 @@ class PeriodicTest {
     @Test
     fun nineHundredSecondsUsesPeriodicJob() {
         val sdk = engineOnlySdk(RecordingSender(), 900)
-        TraceletSdkInitialize13(sdk).switchToStationaryPeriodic()
+        TraceletSdkSpeedMotionCallback(sdk).switchToStationaryPeriodic()
         assertTrue(alarms.isEmpty())
         assertEquals(listOf(900_000L), jobs.map { it.intervalMillis })
     }

@@ -15,7 +15,7 @@ class SmartMotionTest {
         val sdk = newSdk(sender, mapOf("motion" to mapOf("motionDetectionMode" to 2, "stationaryTrackingMode" to 1)))
         sdk.start()
         fix(52.0, 13.0)
-        val callback = TraceletSdkInitialize13(sdk)
+        val callback = TraceletSdkSpeedMotionCallback(sdk)
 
         callback.switchToStationaryPeriodic() // core: continuous and still -> stationary periodic
         assertEquals(TrackingMode.PERIODIC, sdk.stateManager.trackingMode)

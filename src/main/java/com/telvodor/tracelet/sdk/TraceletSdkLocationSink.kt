@@ -6,7 +6,7 @@ import com.telvodor.tracelet.sdk.location.LocationDataSink
  * Location sink that hands each location to the [TraceletSdk] for insertion
  * and telematics processing.
  */
-internal class TraceletSdkInitialize4(
+internal class TraceletSdkLocationSink(
     private val traceletSdk: TraceletSdk,
 ) : LocationDataSink {
 

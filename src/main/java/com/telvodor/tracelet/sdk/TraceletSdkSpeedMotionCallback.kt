@@ -10,7 +10,7 @@ import com.telvodor.tracelet.sdk.service.LocationService
  * Speed-based motion callback. Each switch sets the tracking mode and the moving flag, then sends
  * one motionchange event.
  */
-internal class TraceletSdkInitialize13(
+internal class TraceletSdkSpeedMotionCallback(
     private val traceletSdk: TraceletSdk,
 ) : SpeedMotionManager.SpeedMotionCallback {
 
