@@ -35,9 +35,8 @@ internal class PeriodicTick(
             // Fallback to engine.lastLocation when the one-shot returns null.
             // It may be older than the requested fix but is better than
             // dropping the tick entirely.
-            val fresh = loc
-            val effective: Map<String, Any>? = if (fresh != null) {
-                fresh
+            val effective: Map<String, Any>? = if (loc != null) {
+                loc
             } else {
                 TraceletLog.warning("periodic fix returned null — trying lastKnownLocation fallback")
                 val fallback = engine.lastLocation
