@@ -1,4 +1,4 @@
-//! Location pipeline (C4): the Kalman smoother, the processor that accepts or rejects each fix,
+//! Location pipeline: the Kalman smoother, the processor that accepts or rejects each fix,
 //! the adaptive distance filter and the battery budget.
 //!
 //! Battery levels are fractions (0.0 empty .. 1.0 full); drain budgets are percent per hour.

@@ -1,4 +1,4 @@
-//! Driving safety (C6): the TelematicsEngine that scores driving from successive fixes, the
+//! Driving safety: the TelematicsEngine that scores driving from successive fixes, the
 //! ImpactDetector that turns impact windows into pending crash/fall events awaiting confirmation,
 //! and the CrashModel, a tree ensemble that gives a crash probability.
 

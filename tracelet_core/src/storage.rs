@@ -1,4 +1,4 @@
-//! Storage (C3): the SQLite database behind DatabaseManager, the engine's shared state (EngineState)
+//! Storage: the SQLite database behind DatabaseManager, the engine's shared state (EngineState)
 //! and the EventDispatcher that stores fixes while tracking; plus payload encryption.
 
 use crate::ffi::{call_err, lift, lift_str, lower, new_handle, take, Bytes, RustBuffer, RustCallStatus, TraceletError};

@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** C4 location pipeline through the bindings: Kalman smoothing, fix filtering, adaptive sampling, battery budget. */
+/** Location pipeline through the bindings: Kalman smoothing, fix filtering, adaptive sampling, battery budget. */
 class PipelineTest {
 
     @Test

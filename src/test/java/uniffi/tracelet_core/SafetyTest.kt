@@ -8,7 +8,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** C6 driving safety through the bindings: telematics, impact detection and the crash model. */
+/** Driving safety through the bindings: telematics, impact detection and the crash model. */
 class SafetyTest {
 
     @Test
